@@ -76,6 +76,20 @@ public abstract class StubTestBase {
         }
     }
 
+    public static List<String> texts(Activity activity) {
+        List<String> out = new java.util.ArrayList<>();
+        texts(activity.getWindow().getDecorView(), out);
+        return out;
+    }
+
+    /** A finger down at fromY, moved to toY and lifted (a pull down or up). */
+    public static void swipe(View view, float fromY, float toY) {
+        long now = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 100, fromY, 0));
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_MOVE, 100, toY, 0));
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_UP, 100, toY, 0));
+    }
+
     /** Lays the screen out at 480x800 and saves a picture of it. */
     public static void screenshot(Activity activity, File file) throws Exception {
         View decor = activity.getWindow().getDecorView();

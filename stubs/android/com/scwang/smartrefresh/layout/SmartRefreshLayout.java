@@ -1,6 +1,7 @@
 /*
  * Stand-in for SmartRefreshLayout (the library is not served here). It holds one list: a pull down at the
- * list's top refreshes, reaching the list's end loads more until finishLoadmore says there is no more data.
+ * list's top refreshes; scrolling into the list's end, or a pull up there, loads more until finishLoadmore
+ * says there is no more data.
  */
 package com.scwang.smartrefresh.layout;
 
@@ -58,13 +59,6 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
         if (content instanceof RecyclerView) {
             ((RecyclerView) content).addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
-                public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-                    if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                        checkLoadmore();
-                    }
-                }
-
-                @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     if (dy > 0) {
                         checkLoadmore();
@@ -88,9 +82,14 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
         if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
             downY = ev.getY();
         } else if (ev.getActionMasked() == MotionEvent.ACTION_MOVE) {
-            return isPulling(ev);
+            return isPulling(ev) || isPullingUp(ev);
         }
         return false;
+    }
+
+    /** A pull up at the list's end loads more, also when the whole list fits on the screen. */
+    private boolean isPullingUp(MotionEvent ev) {
+        return downY - ev.getY() > touchSlop && content != null && !content.canScrollVertically(1);
     }
 
     private boolean isPulling(MotionEvent ev) {
@@ -117,6 +116,9 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
                     refreshListener.onRefresh(this);
                 } else if (!refreshing) {
                     header.setVisibility(GONE);
+                }
+                if (isPullingUp(ev)) {
+                    checkLoadmore();
                 }
                 return true;
             default:
