@@ -177,7 +177,7 @@ public class OfflineOrdersFragment extends BaseFragment {
             switch (msg.what) {
                 case GET_SUCCESS:
                     OfflineOrderListResult offlineOrderListResult = (OfflineOrderListResult) msg.obj;
-                    if ("0".equals(offlineOrderListResult.getResult()) && offlineOrderListResult.getResult() != null && offlineOrderListResult.getResult().size() > 0) {
+                    if ("0".equals(offlineOrderListResult.getResultcode()) && offlineOrderListResult.getResult() != null && offlineOrderListResult.getResult().size() > 0) {
                         // Move on to the next page only after rows were received, so an empty page
                         // is asked for again next time.
                         page = page + 1;
