@@ -7,11 +7,9 @@ import android.os.Message;
 import android.view.View;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.norsalia.users.R;
 import com.norsalia.users.base.BaseActivity;
 import com.norsalia.users.base.ContactUtils;
-import com.norsalia.users.beans.ResultBean;
 import com.norsalia.users.beans.VipInfoSBean;
 import com.norsalia.users.net.OkHttpUtils;
 import com.norsalia.users.tools.JsonHelper;
@@ -47,9 +45,9 @@ public class MemberInfoAct extends BaseActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             hideLoading();
+            VipInfoSBean info = (VipInfoSBean) msg.obj;
             switch (msg.what) {
                 case GET_INFO_SUCCESS:
-                    VipInfoSBean info = (VipInfoSBean) msg.obj;
                     if ("0".equals(info.resultcode)) {
                         nameTv.setText(info.result.strName);
                         idCardTv.setText(info.result.strID);
@@ -61,12 +59,11 @@ public class MemberInfoAct extends BaseActivity {
                     }
                     break;
                 case UPDATE_ID_SUCCESS:
-                    ResultBean rb = (ResultBean) msg.obj;
-                    if ("0".equals(rb.getResultcode())) {
+                    if ("0".equals(info.resultcode)) {
                         idCardDialog.dismiss();
                         idCardTv.setText(newIdCard);
                     } else {
-                        toast(rb.getResultdesc());
+                        toast(info.resultdesc);
                     }
                     break;
                 case FAIL:
@@ -100,10 +97,22 @@ public class MemberInfoAct extends BaseActivity {
 
     @Override
     public void doBusiness(Context mContext) {
-        showLoading();
+        post("queryVipInfo", new HashMap<String, String>(), GET_INFO_SUCCESS);
+    }
+
+    /** 修改身份证号 */
+    private void updateIdCard(String idCard) {
+        newIdCard = idCard;
         HashMap<String, String> params = new HashMap<>();
+        params.put("strID", idCard);
+        post("updateIdCard", params, UPDATE_ID_SUCCESS);
+    }
+
+    /** Asks about the signed-in member; the answer (a VipInfoSBean, result only for the query) goes to the handler as what. */
+    private void post(String method, HashMap<String, String> params, final int what) {
+        showLoading();
         params.put("phone", ContactUtils.ACCOUNT);
-        OkHttpUtils.getInstance().doPost(URL, "usermanage", "queryVipInfo", params, new Callback() {
+        OkHttpUtils.getInstance().doPost(URL, "usermanage", method, params, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 mHandler.sendEmptyMessage(FAIL);
@@ -114,32 +123,7 @@ public class MemberInfoAct extends BaseActivity {
                 if (response.isSuccessful()) {
                     VipInfoSBean info = new VipInfoSBean();
                     JsonHelper.JSON(info, response.body().string());
-                    mHandler.obtainMessage(GET_INFO_SUCCESS, info).sendToTarget();
-                } else {
-                    mHandler.sendEmptyMessage(FAIL);
-                }
-            }
-        });
-    }
-
-    /** 修改身份证号 */
-    private void updateIdCard(String idCard) {
-        showLoading();
-        newIdCard = idCard;
-        HashMap<String, String> params = new HashMap<>();
-        params.put("phone", ContactUtils.ACCOUNT);
-        params.put("strID", idCard);
-        OkHttpUtils.getInstance().doPost(URL, "usermanage", "updateIdCard", params, new Callback() {
-            @Override
-            public void onFailure(Call call, IOException e) {
-                mHandler.sendEmptyMessage(FAIL);
-            }
-
-            @Override
-            public void onResponse(Call call, Response response) throws IOException {
-                if (response.isSuccessful()) {
-                    ResultBean rb = JSON.parseObject(response.body().string(), ResultBean.class);
-                    mHandler.obtainMessage(UPDATE_ID_SUCCESS, rb).sendToTarget();
+                    mHandler.obtainMessage(what, info).sendToTarget();
                 } else {
                     mHandler.sendEmptyMessage(FAIL);
                 }
