@@ -68,6 +68,7 @@ public class StubServer {
         });
         WalletApi.register(this);
         OfflineOrderApi.register(this);
+        VipApi.register(this);
     }
 
     public void on(String cmd, String method, Api api) {
