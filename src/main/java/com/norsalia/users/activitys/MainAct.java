@@ -39,6 +39,9 @@ public class MainAct extends BaseActivity {
                     case 0:
                         startActivity(MyWalletAct.class);
                         break;
+                    case 1:
+                        startActivity(MainSearchAct.class);
+                        break;
                 }
             }
         });

@@ -1,0 +1,117 @@
+/*
+ * Backend stand-in, part of StubServer: search. Hot words by type (1 外卖, 2 团购); 外卖 shops and 团购 shops
+ * whose name or goods hold the key, sorted and paged here.
+ */
+package stub;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Map;
+
+class SearchApi {
+
+    /** The 外卖 orders by the app's sort code: 0 综合 (open shops first, then score, then distance),
+     * 1 销量最高, 2 距离最近, 3 评分最高, 4 起送价最低, 5 配送费最低. */
+    private static final List<Comparator<JSONObject>> WAIMAI_SORTS = new ArrayList<>();
+
+    static {
+        WAIMAI_SORTS.add(Comparator.<JSONObject, Boolean>comparing(shop -> !shop.getBooleanValue("open"))
+                .thenComparing(byDesc("score")).thenComparing(by("distance")));
+        WAIMAI_SORTS.add(byDesc("sales"));
+        WAIMAI_SORTS.add(by("distance"));
+        WAIMAI_SORTS.add(byDesc("score"));
+        WAIMAI_SORTS.add(by("startPrice"));
+        WAIMAI_SORTS.add(by("deliveryFee"));
+    }
+
+    static void register(final StubServer server) {
+        final JSONObject search = server.data.getJSONObject("search");
+        server.on("search", "queryHotSearch", new StubServer.Api() {
+            @Override
+            public Object call(Map<String, String> params) throws StubServer.Refusal {
+                JSONArray words = search.getJSONObject("hotWords").getJSONArray(String.valueOf(params.get("type")));
+                if (words == null) {
+                    throw new StubServer.Refusal("1", "参数错误：type");
+                }
+                return new JSONObject().fluentPut("list", words);
+            }
+        });
+        server.on("search", "searchWaimaiShop", new StubServer.Api() {
+            @Override
+            public Object call(Map<String, String> params) throws StubServer.Refusal {
+                int sort = WalletApi.number(params, "sort");
+                if (sort < 0 || sort >= WAIMAI_SORTS.size()) {
+                    throw new StubServer.Refusal("1", "参数错误：sort");
+                }
+                List<JSONObject> shops = matching(search.getJSONArray("waimaiShops"), params.get("key"), "goods");
+                Collections.sort(shops, WAIMAI_SORTS.get(sort));
+                return page(server, shops, params, "logo");
+            }
+        });
+        server.on("search", "searchTuangouShop", new StubServer.Api() {
+            @Override
+            public Object call(Map<String, String> params) throws StubServer.Refusal {
+                List<JSONObject> shops = matching(search.getJSONArray("tuangouShops"), params.get("key"), "cashCouponList");
+                Collections.sort(shops, by("distince"));
+                JSONObject page = page(server, shops, params, "logo");
+                for (Object shop : page.getJSONArray("list")) {
+                    JSONArray coupons = new JSONArray();
+                    for (Object coupon : ((JSONObject) shop).getJSONArray("cashCouponList")) {
+                        coupons.add(withImage(server, (JSONObject) coupon, "icon"));
+                    }
+                    ((JSONObject) shop).put("cashCouponList", coupons);
+                }
+                return page;
+            }
+        });
+    }
+
+    /** The shops whose name or one of whose goods (names, or coupons' specialDesc) holds the key. */
+    private static List<JSONObject> matching(JSONArray shops, String key, String goodsField) {
+        List<JSONObject> found = new ArrayList<>();
+        String k = key == null ? "" : key.trim();
+        for (Object o : shops) {
+            JSONObject shop = (JSONObject) o;
+            boolean match = shop.getString("shopName").contains(k);
+            for (Object goods : shop.getJSONArray(goodsField)) {
+                String name = goods instanceof JSONObject ? ((JSONObject) goods).getString("specialDesc") : (String) goods;
+                match |= name.contains(k);
+            }
+            if (match) {
+                found.add(shop);
+            }
+        }
+        return found;
+    }
+
+    /** The asked page, each shop a copy whose picture name became the stand-in's picture URL. */
+    private static JSONObject page(StubServer server, List<JSONObject> shops, Map<String, String> params, String imageField)
+            throws StubServer.Refusal {
+        JSONArray list = new JSONArray();
+        for (Object shop : WalletApi.pageOf(new JSONArray(new ArrayList<Object>(shops)), WalletApi.number(params, "page"),
+                WalletApi.number(params, "pageSize"))) {
+            list.add(withImage(server, (JSONObject) shop, imageField));
+        }
+        return new JSONObject().fluentPut("count", shops.size()).fluentPut("list", list);
+    }
+
+    private static JSONObject withImage(StubServer server, JSONObject item, String imageField) {
+        JSONObject copy = new JSONObject(true);
+        copy.putAll(item);
+        copy.put(imageField, server.url() + "/img/" + item.getString(imageField) + ".png");
+        return copy;
+    }
+
+    private static Comparator<JSONObject> by(final String field) {
+        return Comparator.comparing(shop -> shop.getBigDecimal(field));
+    }
+
+    private static Comparator<JSONObject> byDesc(final String field) {
+        return by(field).reversed();
+    }
+}
