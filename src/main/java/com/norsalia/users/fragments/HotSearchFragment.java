@@ -3,7 +3,6 @@ package com.norsalia.users.fragments;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
@@ -15,18 +14,14 @@ import com.norsalia.users.base.BaseFragment;
 import com.norsalia.users.beans.HotSearchBean;
 import com.norsalia.users.beans.HotSearchListBean;
 import com.norsalia.users.db.FileDbUtils;
+import com.norsalia.users.net.AnswerCallback;
 import com.norsalia.users.net.OkHttpUtils;
 import com.norsalia.users.tools.JsonHelper;
 
 import org.greenrobot.eventbus.EventBus;
 
-import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
-
-import okhttp3.Call;
-import okhttp3.Callback;
-import okhttp3.Response;
 
 /**
  * One tab of the main search: the hot words of its type and its search history; a word searches it.
@@ -77,24 +72,8 @@ public abstract class HotSearchFragment extends BaseFragment implements AdapterV
     protected void initData() {
         Map<String, String> params = new HashMap<>();
         params.put("type", type);
-        OkHttpUtils.getInstance().doPost("http://read.example/read_interface/cmd/", "search", "queryHotSearch", params, new Callback() {
-            @Override
-            public void onFailure(Call call, IOException e) {
-                mHandler.sendEmptyMessage(FAIL);
-            }
-
-            @Override
-            public void onResponse(Call call, Response response) throws IOException {
-                String rv = response.isSuccessful() ? response.body().string() : null;
-                if (TextUtils.isEmpty(rv)) {
-                    mHandler.sendEmptyMessage(FAIL);
-                } else {
-                    HotSearchListBean hotSearchListBean = new HotSearchListBean();
-                    JsonHelper.JSON(hotSearchListBean, rv);
-                    mHandler.obtainMessage(SUCCESS, hotSearchListBean).sendToTarget();
-                }
-            }
-        });
+        OkHttpUtils.getInstance().doPost("http://read.example/read_interface/cmd/", "search", "queryHotSearch", params,
+                new AnswerCallback(mHandler, SUCCESS, FAIL, 0));
     }
 
     /** The history is read again each time the tab comes back, e.g. after a search. */
@@ -114,7 +93,8 @@ public abstract class HotSearchFragment extends BaseFragment implements AdapterV
             }
             switch (msg.what) {
                 case SUCCESS:
-                    HotSearchListBean hotSearchListBean = (HotSearchListBean) msg.obj;
+                    HotSearchListBean hotSearchListBean = new HotSearchListBean();
+                    JsonHelper.JSON(hotSearchListBean, (String) msg.obj);
                     if (!"0".equals(hotSearchListBean.resultcode)) {
                         toast(hotSearchListBean.resultdesc);
                         break;

@@ -5,13 +5,13 @@ import android.os.Handler;
 import android.os.Message;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.text.TextUtils;
 import android.view.View;
 
 import com.alibaba.fastjson.JSON;
 import com.norsalia.users.R;
 import com.norsalia.users.base.BaseFragment;
 import com.norsalia.users.beans.ResultBean;
+import com.norsalia.users.net.AnswerCallback;
 import com.norsalia.users.net.OkHttpUtils;
 import com.norsalia.users.ui.DefineErrorLayout;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -19,15 +19,10 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-
-import okhttp3.Call;
-import okhttp3.Callback;
-import okhttp3.Response;
 
 /**
  * What the 外卖 and 团购 search results share: the shops for a key, page by page (pull to refresh, more at
@@ -95,7 +90,7 @@ public abstract class SearchResultFragment<T> extends BaseFragment {
 
     }
 
-    public void queryData(final boolean isRefresh, String searchKey) {
+    public void queryData(boolean isRefresh, String searchKey) {
         this.searchKey = searchKey;
         if (isRefresh) {
             page = 1;
@@ -106,22 +101,8 @@ public abstract class SearchResultFragment<T> extends BaseFragment {
         params.put("page", String.valueOf(page));
         params.put("pageSize", String.valueOf(PAGE_SIZE));
         putParams(params);
-        OkHttpUtils.getInstance().doPost("http://read.example/read_interface/cmd/", "search", method(), params, new Callback() {
-            @Override
-            public void onFailure(Call call, IOException e) {
-                mHandler.sendEmptyMessage(FAIL);
-            }
-
-            @Override
-            public void onResponse(Call call, Response response) throws IOException {
-                String rv = response.isSuccessful() ? response.body().string() : null;
-                if (TextUtils.isEmpty(rv)) {
-                    mHandler.sendEmptyMessage(FAIL);
-                } else {
-                    mHandler.obtainMessage(SUCCESS, isRefresh ? 1 : 0, 0, rv).sendToTarget();
-                }
-            }
-        });
+        OkHttpUtils.getInstance().doPost("http://read.example/read_interface/cmd/", "search", method(), params,
+                new AnswerCallback(mHandler, SUCCESS, FAIL, isRefresh ? 1 : 0));
     }
 
     Handler mHandler = new Handler() {
