@@ -69,6 +69,7 @@ public class StubServer {
         WalletApi.register(this);
         OfflineOrderApi.register(this);
         VipApi.register(this);
+        SearchApi.register(this);
     }
 
     public void on(String cmd, String method, Api api) {

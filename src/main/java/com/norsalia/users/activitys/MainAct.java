@@ -76,6 +76,9 @@ public class MainAct extends BaseActivity {
                     case 2:
                         startActivity(OfflineOrdersAct.class);
                         break;
+                    case 3:
+                        startActivity(MainSearchAct.class);
+                        break;
                 }
             }
         });
