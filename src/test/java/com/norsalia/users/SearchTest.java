@@ -191,10 +191,6 @@ public class SearchTest extends StubTestBase {
         return items;
     }
 
-    private static List<String> texts(Activity act) {
-        return texts(act.getWindow().getDecorView());
-    }
-
     private static List<String> texts(View view) {
         List<String> out = new ArrayList<>();
         StubTestBase.texts(view, out);
