@@ -67,6 +67,7 @@ public class StubServer {
             }
         });
         WalletApi.register(this);
+        MarketApi.register(this);
     }
 
     public void on(String cmd, String method, Api api) {
