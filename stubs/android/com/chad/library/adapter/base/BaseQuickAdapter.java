@@ -132,6 +132,13 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return position < data.size() ? ROW : LOAD_MORE_VIEW;
     }
 
+    /** Stable ids for adapters that ask for them: a row is known by its place (the list only grows at its end). */
+    @Override
+    public long getItemId(int position) {
+        int viewType = getItemViewType(position);
+        return viewType == ROW ? position : -1 - viewType;
+    }
+
     @SuppressWarnings("unchecked")
     @Override
     public K onCreateViewHolder(ViewGroup parent, int viewType) {
