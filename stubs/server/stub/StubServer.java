@@ -70,6 +70,7 @@ public class StubServer {
         OfflineOrderApi.register(this);
         VipApi.register(this);
         SearchApi.register(this);
+        MarketApi.register(this);
     }
 
     public void on(String cmd, String method, Api api) {

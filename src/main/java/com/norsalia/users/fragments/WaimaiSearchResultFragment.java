@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.norsalia.users.R;
+import com.norsalia.users.activitys.MarketShopAct;
 import com.norsalia.users.adapters.WaimaiSearchShopAdapter;
 import com.norsalia.users.beans.WaimaiSearchShopBean;
 
@@ -55,7 +56,7 @@ public class WaimaiSearchResultFragment extends SearchResultFragment<WaimaiSearc
             public void onClick(WaimaiSearchShopBean.Result.Shop shop) {
                 Bundle bundle = new Bundle();
                 bundle.putString("shopId", shop.shopId);
-                // TODO merge: startActivity(MarketShopAct.class, bundle)
+                startActivity(MarketShopAct.class, bundle);
             }
         });
         shopList.setAdapter(adapter);
