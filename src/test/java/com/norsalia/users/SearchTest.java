@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.norsalia.users.activitys.MainAct;
 import com.norsalia.users.activitys.MainSearchAct;
+import com.norsalia.users.activitys.MarketShopAct;
 import com.norsalia.users.activitys.TuangouSearchResultAct;
 import com.norsalia.users.activitys.WaimaiSearchResultAct;
 import com.norsalia.users.fragments.TuanGouHotSearchFragment;
@@ -79,6 +80,10 @@ public class SearchTest extends StubTestBase {
         assertTrue(texts(list(act).getChildAt(0)).containsAll(Arrays.asList("意式披萨", "4.8分", "月售640",
                 "起送¥40.00 | 配送¥6.00", "3.2km")));
         screenshot(act, new File("target/screens/WaimaiSearchResultAct.png"));
+        list(act).getChildAt(0).performClick();
+        Intent shop = shadowOf(act).getNextStartedActivity();
+        assertEquals(MarketShopAct.class.getName(), shop.getComponent().getClassName());
+        assertEquals("1005", shop.getStringExtra("shopId"));
         ((EditText) act.findViewById(R.id.search_et)).setText("炸鸡");
         act.findViewById(R.id.search_tv).performClick();
         waitFor(() -> names(act).equals(Arrays.asList("快乐炸鸡", "诺萨利亚夜宵铺")));
