@@ -286,6 +286,15 @@ public class MarketShopTest extends StubTestBase {
     }
 
     @Test
+    public void typeWithoutTheStandInToastsAndClearsTheGoods() throws Exception {
+        open("1001");
+        stub.stop();
+        tap(row(R.id.left_rv, 1));
+        waitFor(() -> shop.getString(R.string.bad_network).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(texts(rv(R.id.right_rv)).contains("红富士苹果"));
+    }
+
+    @Test
     public void unknownShopIsRefused() throws Exception {
         controller = Robolectric.buildActivity(MarketShopAct.class, new Intent().putExtra("shopId", "9999")).setup();
         waitFor(() -> "店铺不存在".equals(ShadowToast.getTextOfLatestToast()));
