@@ -40,7 +40,7 @@ class MarketApi {
                         JSONArray activities = new JSONArray();
                         for (Object a : shop.getJSONArray(list)) {
                             JSONObject activity = (JSONObject) ((JSONObject) a).clone();
-                            activity.put("icon", server.url() + "/img/" + activity.getString("icon") + ".png");
+                            activity.put("icon", server.img(activity.getString("icon")));
                             activities.add(activity);
                         }
                         answer.put(list, activities);
@@ -75,7 +75,7 @@ class MarketApi {
                 for (Object g : inType) {
                     ((JSONObject) g).remove("specs");
                 }
-                return new JSONObject().fluentPut("list", WalletApi.pageOf(inType, WalletApi.number(params, "page"), PAGE_SIZE));
+                return new JSONObject().fluentPut("list", StubServer.pageOf(inType, StubServer.number(params, "page"), PAGE_SIZE));
             }
         });
         server.on("goods", "queryGoodsDetail", new StubServer.Api() {
@@ -109,7 +109,7 @@ class MarketApi {
     /** The goods as answered: its picture's address, and for specs the lowest price and the multi-spec marks. */
     private static JSONObject answerOf(StubServer server, JSONObject goods) {
         JSONObject answer = (JSONObject) goods.clone();
-        answer.put("picture", server.url() + "/img/" + goods.getString("picture") + ".png");
+        answer.put("picture", server.img(goods.getString("picture")));
         JSONArray specs = goods.getJSONArray("specs");
         boolean multiSpec = specs != null && specs.size() > 1;
         if (multiSpec) {
@@ -126,11 +126,10 @@ class MarketApi {
     }
 
     private static JSONObject find(JSONArray list, String key, String value, String notFound) throws StubServer.Refusal {
-        for (Object o : list) {
-            if (((JSONObject) o).getString(key).equals(value)) {
-                return (JSONObject) o;
-            }
+        JSONObject found = StubServer.find(list, key, value);
+        if (found == null) {
+            throw new StubServer.Refusal("1", notFound);
         }
-        throw new StubServer.Refusal("1", notFound);
+        return found;
     }
 }

@@ -24,7 +24,7 @@ class OfflineOrderApi {
                         return ((JSONObject) b).getString("dtSaleDate").compareTo(((JSONObject) a).getString("dtSaleDate"));
                     }
                 });
-                return WalletApi.pageOf(newestFirst, WalletApi.number(params, "page"), PAGE_SIZE);
+                return StubServer.pageOf(newestFirst, StubServer.number(params, "page"), PAGE_SIZE);
             }
         });
     }

@@ -44,7 +44,7 @@ class SearchApi {
         server.on("search", "searchWaimaiShop", new StubServer.Api() {
             @Override
             public Object call(Map<String, String> params) throws StubServer.Refusal {
-                int sort = WalletApi.number(params, "sort");
+                int sort = StubServer.number(params, "sort");
                 if (sort < 0 || sort >= WAIMAI_SORTS.size()) {
                     throw new StubServer.Refusal("1", "参数错误：sort");
                 }
@@ -93,8 +93,8 @@ class SearchApi {
     private static JSONObject page(StubServer server, List<JSONObject> shops, Map<String, String> params, String imageField)
             throws StubServer.Refusal {
         JSONArray list = new JSONArray();
-        for (Object shop : WalletApi.pageOf(new JSONArray(new ArrayList<Object>(shops)), WalletApi.number(params, "page"),
-                WalletApi.number(params, "pageSize"))) {
+        for (Object shop : StubServer.pageOf(new JSONArray(new ArrayList<Object>(shops)), StubServer.number(params, "page"),
+                StubServer.number(params, "pageSize"))) {
             list.add(withImage(server, (JSONObject) shop, imageField));
         }
         return new JSONObject().fluentPut("count", shops.size()).fluentPut("list", list);
@@ -103,7 +103,7 @@ class SearchApi {
     private static JSONObject withImage(StubServer server, JSONObject item, String imageField) {
         JSONObject copy = new JSONObject(true);
         copy.putAll(item);
-        copy.put(imageField, server.url() + "/img/" + item.getString(imageField) + ".png");
+        copy.put(imageField, server.img(item.getString(imageField)));
         return copy;
     }
 

@@ -8,6 +8,7 @@
 package stub;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.sun.net.httpserver.HttpExchange;
@@ -85,6 +86,35 @@ public class StubServer {
     /** The address the app is pointed at (norsalia.server) and that image URLs in answers use. */
     public String url() {
         return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    /** The address of the placeholder picture called name, as answers carry it. */
+    public String img(String name) {
+        return url() + "/img/" + name + ".png";
+    }
+
+    /** The first object of the list whose key holds value, or null. */
+    static JSONObject find(JSONArray list, String key, String value) {
+        for (Object o : list) {
+            if (((JSONObject) o).getString(key).equals(value)) {
+                return (JSONObject) o;
+            }
+        }
+        return null;
+    }
+
+    static int number(Map<String, String> params, String name) throws Refusal {
+        try {
+            return Integer.parseInt(params.get(name));
+        } catch (NumberFormatException e) {
+            throw new Refusal("1", "参数错误：" + name);
+        }
+    }
+
+    /** Page page (from 1) of size pageSize; past the end an empty list. */
+    static JSONArray pageOf(JSONArray list, int page, int pageSize) {
+        int from = Math.max(0, (page - 1) * pageSize);
+        return new JSONArray(list.subList(Math.min(from, list.size()), Math.min(from + pageSize, list.size())));
     }
 
     public StubServer start(int port) throws IOException {

@@ -1,7 +1,6 @@
 /* Backend stand-in, part of StubServer: the members' VIP cards and their codes, the VIP privileges, member info. */
 package stub;
 
-import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.security.SecureRandom;
@@ -36,7 +35,7 @@ class VipApi {
         server.on("usermanage", "queryForVipList", new StubServer.Api() {
             @Override
             public Object call(Map<String, String> params) throws StubServer.Refusal {
-                String type = String.valueOf(WalletApi.number(params, "type"));
+                String type = String.valueOf(StubServer.number(params, "type"));
                 List<JSONObject> list = new ArrayList<>();
                 for (Object privilege : vip.getJSONArray("privileges")) {
                     if (type.equals(((JSONObject) privilege).getString("type"))) {
@@ -73,12 +72,7 @@ class VipApi {
     }
 
     private static JSONObject member(JSONObject vip, String phone) {
-        for (Object member : vip.getJSONArray("members")) {
-            if (((JSONObject) member).getString("phone").equals(phone)) {
-                return (JSONObject) member;
-            }
-        }
-        return null;
+        return StubServer.find(vip.getJSONArray("members"), "phone", phone);
     }
 
     private static JSONObject knownMember(JSONObject vip, String phone) throws StubServer.Refusal {

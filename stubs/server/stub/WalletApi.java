@@ -24,7 +24,7 @@ class WalletApi {
             public Object call(Map<String, String> params) throws StubServer.Refusal {
                 JSONArray changes = wallet.getJSONArray("changes");
                 return new JSONObject().fluentPut("count", changes.size())
-                        .fluentPut("list", pageOf(changes, number(params, "page"), number(params, "pageSize")));
+                        .fluentPut("list", StubServer.pageOf(changes, StubServer.number(params, "page"), StubServer.number(params, "pageSize")));
             }
         });
         server.on("wallet", "checkCardInfo", new StubServer.Api() {
@@ -75,25 +75,6 @@ class WalletApi {
     }
 
     private static JSONObject card(JSONObject wallet, String cardNo) {
-        for (Object card : wallet.getJSONArray("cards")) {
-            if (((JSONObject) card).getString("cardNo").equals(cardNo)) {
-                return (JSONObject) card;
-            }
-        }
-        return null;
-    }
-
-    static int number(Map<String, String> params, String name) throws StubServer.Refusal {
-        try {
-            return Integer.parseInt(params.get(name));
-        } catch (NumberFormatException e) {
-            throw new StubServer.Refusal("1", "参数错误：" + name);
-        }
-    }
-
-    /** Page page (from 1) of size pageSize; past the end an empty list. */
-    static JSONArray pageOf(JSONArray list, int page, int pageSize) {
-        int from = Math.max(0, (page - 1) * pageSize);
-        return new JSONArray(list.subList(Math.min(from, list.size()), Math.min(from + pageSize, list.size())));
+        return StubServer.find(wallet.getJSONArray("cards"), "cardNo", cardNo);
     }
 }
