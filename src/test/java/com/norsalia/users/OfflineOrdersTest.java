@@ -43,11 +43,6 @@ public class OfflineOrdersTest extends StubTestBase {
         waitFor(() -> list.getAdapter().getItemCount() == 10);
     }
 
-    private List<String> texts(View view) {
-        List<String> out = new ArrayList<>();
-        texts(view, out);
-        return out;
-    }
 
     private void loadMore(int rows) throws Exception {
         list.scrollBy(0, -200);

@@ -196,9 +196,4 @@ public class SearchTest extends StubTestBase {
         return items;
     }
 
-    private static List<String> texts(View view) {
-        List<String> out = new ArrayList<>();
-        StubTestBase.texts(view, out);
-        return out;
-    }
 }

@@ -77,8 +77,12 @@ public abstract class StubTestBase {
     }
 
     public static List<String> texts(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    public static List<String> texts(View view) {
         List<String> out = new java.util.ArrayList<>();
-        texts(activity.getWindow().getDecorView(), out);
+        texts(view, out);
         return out;
     }
 

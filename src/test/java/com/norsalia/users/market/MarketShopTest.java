@@ -88,11 +88,6 @@ public class MarketShopTest extends StubTestBase {
         waitFor(() -> true);
     }
 
-    private static List<String> texts(View view) {
-        List<String> out = new ArrayList<>();
-        texts(view, out);
-        return out;
-    }
 
     private static Dialog dialog(Class<?> type) throws Exception {
         waitFor(() -> type.isInstance(ShadowDialog.getLatestDialog()) && ShadowDialog.getLatestDialog().isShowing());

@@ -16,7 +16,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.Arrays;
 
-import static com.norsalia.users.vip.VipCardTest.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -45,7 +44,7 @@ public class MemberInfoTest extends StubTestBase {
     public void showsMemberAndSavesTheIdCard() throws Exception {
         MemberInfoAct act = open();
         screenshot(act, new File("target/screens/MemberInfoAct.png"));
-        assertTrue(shown(act.findViewById(android.R.id.content)).containsAll(Arrays.asList("张晓明", "110101199003074518",
+        assertTrue(texts(act.findViewById(android.R.id.content)).containsAll(Arrays.asList("张晓明", "110101199003074518",
                 "13800000001", "北京市朝阳区建国路88号", "可用积分1280分，每100积分可抵1元")));
 
         Dialog dialog = idCardDialog(act, "32010219851234567X99");

@@ -53,11 +53,6 @@ public class VipCardTest extends StubTestBase {
         return Robolectric.buildActivity(MyVipCardAct.class, shadowOf(main).getNextStartedActivity()).setup().get();
     }
 
-    static List<String> shown(View view) {
-        List<String> texts = new ArrayList<>();
-        texts(view, texts);
-        return texts;
-    }
 
     /** The code an image (QR or barcode) carries, read back as a scanner would. */
     static String scan(View image) throws Exception {
@@ -77,7 +72,7 @@ public class VipCardTest extends StubTestBase {
         MyVipCardAct card = openCard();
         waitFor(() -> card.findViewById(R.id.qr_layout).isShown());
         screenshot(card, new File("target/screens/MyVipCardAct.png"));
-        assertTrue(shown(card.findViewById(android.R.id.content)).containsAll(Arrays.asList("金卡会员", "8800012345678")));
+        assertTrue(texts(card.findViewById(android.R.id.content)).containsAll(Arrays.asList("金卡会员", "8800012345678")));
         String code = serverCode();
         assertEquals(code, scan(card.findViewById(R.id.coupon_ewm_iv)));
         assertEquals(code, scan(card.findViewById(R.id.coupon_one_iv)));
@@ -119,12 +114,12 @@ public class VipCardTest extends StubTestBase {
         waitFor(() -> noCard.findViewById(R.id.empty_layout).isShown());
         screenshot(noCard, new File("target/screens/MyVipCardAct_empty.png"));
         assertFalse(noCard.findViewById(R.id.qr_layout).isShown());
-        assertTrue(shown(noCard.findViewById(R.id.empty_layout)).contains("您还没有会员卡"));
+        assertTrue(texts(noCard.findViewById(R.id.empty_layout)).contains("您还没有会员卡"));
 
         stub.stop();
         MyVipCardAct offline = openCard();
         waitFor(() -> offline.findViewById(R.id.empty_layout).isShown());
         screenshot(offline, new File("target/screens/MyVipCardAct_offline.png"));
-        assertEquals(Arrays.asList("网络不给力", "请检查网络连接状态"), shown(offline.findViewById(R.id.empty_layout)));
+        assertEquals(Arrays.asList("网络不给力", "请检查网络连接状态"), texts(offline.findViewById(R.id.empty_layout)));
     }
 }

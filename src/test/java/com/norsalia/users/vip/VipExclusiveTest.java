@@ -15,7 +15,6 @@ import java.util.List;
 
 import stub.StubServer;
 
-import static com.norsalia.users.vip.VipCardTest.shown;
 import static org.junit.Assert.assertEquals;
 
 public class VipExclusiveTest extends StubTestBase {
@@ -29,7 +28,7 @@ public class VipExclusiveTest extends StubTestBase {
         VipExclusiveAct act = Robolectric.buildActivity(VipExclusiveAct.class).setup().get();
         waitFor(() -> ((RecyclerView) act.findViewById(R.id.coupon_rv)).getAdapter() != null || act.findViewById(R.id.error_layout).isShown());
         screenshot(act, new File("target/screens/" + picture + ".png"));
-        return shown(act.findViewById(android.R.id.content));
+        return texts(act.findViewById(android.R.id.content));
     }
 
     @Test
@@ -45,13 +44,13 @@ public class VipExclusiveTest extends StubTestBase {
         stub.stop();
         VipExclusiveAct act = Robolectric.buildActivity(VipExclusiveAct.class).setup().get();
         waitFor(() -> act.findViewById(R.id.error_layout).isShown());
-        assertEquals(Arrays.asList("VIP专享", "网络不给力，请检查网络连接状态", "重新加载"), shown(act.findViewById(android.R.id.content)));
+        assertEquals(Arrays.asList("VIP专享", "网络不给力，请检查网络连接状态", "重新加载"), texts(act.findViewById(android.R.id.content)));
 
         stub = new StubServer().start(0);
         System.setProperty("norsalia.server", stub.url());
         act.findViewById(R.id.error_retry_tv).performClick();
         waitFor(() -> act.findViewById(R.id.coupon_rv).isShown());
         screenshot(act, new File("target/screens/VipExclusiveAct_retried.png"));
-        assertEquals(PRIVILEGES, shown(act.findViewById(android.R.id.content)));
+        assertEquals(PRIVILEGES, texts(act.findViewById(android.R.id.content)));
     }
 }
