@@ -1,6 +1,6 @@
 /*
- * Backend stand-in, part of StubServer: search. Hot words by type (1 外卖, 2 团购); 外卖 shops and 团购 shops
- * whose name or goods hold the key, sorted and paged here.
+ * Backend stand-in, part of StubServer: search. Hot words by type (1 外卖, 2 团购); 外卖 shops (the market shops)
+ * and 团购 shops whose name or goods hold the key, sorted and paged here.
  */
 package stub;
 
@@ -12,6 +12,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Function;
 
 class SearchApi {
 
@@ -20,7 +21,7 @@ class SearchApi {
     private static final List<Comparator<JSONObject>> WAIMAI_SORTS = new ArrayList<>();
 
     static {
-        WAIMAI_SORTS.add(Comparator.<JSONObject, Boolean>comparing(shop -> !shop.getBooleanValue("open"))
+        WAIMAI_SORTS.add(Comparator.<JSONObject, Boolean>comparing(shop -> shop.getBooleanValue("closed"))
                 .thenComparing(byDesc("score")).thenComparing(by("distance")));
         WAIMAI_SORTS.add(byDesc("sales"));
         WAIMAI_SORTS.add(by("distance"));
@@ -31,6 +32,7 @@ class SearchApi {
 
     static void register(final StubServer server) {
         final JSONObject search = server.data.getJSONObject("search");
+        final JSONObject market = server.data.getJSONObject("market");
         server.on("search", "queryHotSearch", new StubServer.Api() {
             @Override
             public Object call(Map<String, String> params) throws StubServer.Refusal {
@@ -48,7 +50,15 @@ class SearchApi {
                 if (sort < 0 || sort >= WAIMAI_SORTS.size()) {
                     throw new StubServer.Refusal("1", "参数错误：sort");
                 }
-                List<JSONObject> shops = matching(search.getJSONArray("waimaiShops"), params.get("key"), "goods");
+                List<JSONObject> shops = matching(market.getJSONArray("shops"), params.get("key"), shop -> {
+                    List<String> names = new ArrayList<>();
+                    for (Object goods : market.getJSONArray("goods")) {
+                        if (((JSONObject) goods).getString("shopId").equals(shop.getString("shopId"))) {
+                            names.add(((JSONObject) goods).getString("name"));
+                        }
+                    }
+                    return names;
+                });
                 Collections.sort(shops, WAIMAI_SORTS.get(sort));
                 return page(server, shops, params, "logo");
             }
@@ -56,7 +66,13 @@ class SearchApi {
         server.on("search", "searchTuangouShop", new StubServer.Api() {
             @Override
             public Object call(Map<String, String> params) throws StubServer.Refusal {
-                List<JSONObject> shops = matching(search.getJSONArray("tuangouShops"), params.get("key"), "cashCouponList");
+                List<JSONObject> shops = matching(search.getJSONArray("tuangouShops"), params.get("key"), shop -> {
+                    List<String> names = new ArrayList<>();
+                    for (Object coupon : shop.getJSONArray("cashCouponList")) {
+                        names.add(((JSONObject) coupon).getString("specialDesc"));
+                    }
+                    return names;
+                });
                 Collections.sort(shops, by("distince"));
                 JSONObject page = page(server, shops, params, "logo");
                 for (Object shop : page.getJSONArray("list")) {
@@ -71,15 +87,14 @@ class SearchApi {
         });
     }
 
-    /** The shops whose name or one of whose goods (names, or coupons' specialDesc) holds the key. */
-    private static List<JSONObject> matching(JSONArray shops, String key, String goodsField) {
+    /** The shops whose name or the name of one of whose goods (market goods, or coupons' specialDesc) holds the key. */
+    private static List<JSONObject> matching(JSONArray shops, String key, Function<JSONObject, List<String>> goodsOf) {
         List<JSONObject> found = new ArrayList<>();
         String k = key == null ? "" : key.trim();
         for (Object o : shops) {
             JSONObject shop = (JSONObject) o;
             boolean match = shop.getString("shopName").contains(k);
-            for (Object goods : shop.getJSONArray(goodsField)) {
-                String name = goods instanceof JSONObject ? ((JSONObject) goods).getString("specialDesc") : (String) goods;
+            for (String name : goodsOf.apply(shop)) {
                 match |= name.contains(k);
             }
             if (match) {

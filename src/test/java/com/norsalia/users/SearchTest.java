@@ -43,9 +43,11 @@ public class SearchTest extends StubTestBase {
     public void mainSearchShowsHotWordsHintsAndHistory() throws Exception {
         Activity main = Robolectric.buildActivity(MainAct.class).setup().get();
         ListView entries = main.findViewById(R.id.entry_list);
-        entries.performItemClick(null, 1, 1);
-        ActivityController<MainSearchAct> search = Robolectric.buildActivity(MainSearchAct.class,
-                shadowOf(main).getNextStartedActivity()).setup();
+        int at = Arrays.asList(main.getResources().getStringArray(R.array.main_entries)).indexOf("搜索");
+        entries.performItemClick(null, at, at);
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(MainSearchAct.class.getName(), next.getComponent().getClassName());
+        ActivityController<MainSearchAct> search = Robolectric.buildActivity(MainSearchAct.class, next).setup();
         final MainSearchAct act = search.get();
         final EditText field = act.findViewById(R.id.search_et);
         waitFor(() -> "奶茶".equals(String.valueOf(field.getHint())));
@@ -76,7 +78,7 @@ public class SearchTest extends StubTestBase {
     @Test
     public void waimaiResultsShowShopsAndSearchAgain() throws Exception {
         WaimaiSearchResultAct act = results(WaimaiSearchResultAct.class, "奶茶");
-        assertEquals(5, list(act).getChildCount());
+        assertEquals(4, list(act).getChildCount());
         assertTrue(texts(list(act).getChildAt(0)).containsAll(Arrays.asList("意式披萨", "4.8分", "月售640",
                 "起送¥40.00 | 配送¥6.00", "3.2km")));
         screenshot(act, new File("target/screens/WaimaiSearchResultAct.png"));
@@ -84,6 +86,12 @@ public class SearchTest extends StubTestBase {
         Intent shop = shadowOf(act).getNextStartedActivity();
         assertEquals(MarketShopAct.class.getName(), shop.getComponent().getClassName());
         assertEquals("1005", shop.getStringExtra("shopId"));
+        ActivityController<MarketShopAct> market = Robolectric.buildActivity(MarketShopAct.class, shop).setup();
+        RecyclerView goods = market.get().findViewById(R.id.right_rv);
+        waitFor(() -> goods.getChildCount() > 0);
+        assertEquals("意式披萨", ((TextView) market.get().findViewById(R.id.title_tv)).getText().toString());
+        assertTrue(texts(goods).contains("丝袜奶茶"));
+        market.destroy();
         ((EditText) act.findViewById(R.id.search_et)).setText("炸鸡");
         act.findViewById(R.id.search_tv).performClick();
         waitFor(() -> names(act).equals(Arrays.asList("快乐炸鸡", "诺萨利亚夜宵铺")));
@@ -95,17 +103,17 @@ public class SearchTest extends StubTestBase {
     @Test
     public void waimaiSortOrders() throws Exception {
         WaimaiSearchResultAct act = results(WaimaiSearchResultAct.class, "奶茶");
-        assertEquals(Arrays.asList("意式披萨", "一点点奶茶", "诺萨利亚便利超市", "麻辣烫小馆", "诺萨利亚夜宵铺"), names(act));
-        sort(act, R.id.filter_xlzg_tv, "一点点奶茶", "麻辣烫小馆", "诺萨利亚便利超市", "意式披萨", "诺萨利亚夜宵铺");
-        sort(act, R.id.filter_zlzj_tv, "麻辣烫小馆", "诺萨利亚便利超市", "一点点奶茶", "诺萨利亚夜宵铺", "意式披萨");
+        assertEquals(Arrays.asList("意式披萨", "一点点奶茶", "麻辣烫小馆", "诺萨利亚夜宵铺"), names(act));
+        sort(act, R.id.filter_xlzg_tv, "一点点奶茶", "麻辣烫小馆", "意式披萨", "诺萨利亚夜宵铺");
+        sort(act, R.id.filter_zlzj_tv, "麻辣烫小馆", "一点点奶茶", "诺萨利亚夜宵铺", "意式披萨");
         act.findViewById(R.id.menu_layout).performClick();
         screenshot(act, new File("target/screens/WaimaiSortMenu.png"));
         assertTrue(texts(act).containsAll(Arrays.asList("评分最高", "起送价最低", "配送费最低")));
-        sort(act, R.id.filter_list_pfzg_tv, "诺萨利亚夜宵铺", "意式披萨", "一点点奶茶", "诺萨利亚便利超市", "麻辣烫小馆");
+        sort(act, R.id.filter_list_pfzg_tv, "诺萨利亚夜宵铺", "意式披萨", "一点点奶茶", "麻辣烫小馆");
         assertEquals("评分最高", ((TextView) act.findViewById(R.id.filter_zhpx_tv)).getText().toString());
-        sort(act, R.id.filter_list_qsjzd_tv, "麻辣烫小馆", "一点点奶茶", "诺萨利亚便利超市", "诺萨利亚夜宵铺", "意式披萨");
-        sort(act, R.id.filter_list_psfzd_tv, "一点点奶茶", "麻辣烫小馆", "诺萨利亚便利超市", "诺萨利亚夜宵铺", "意式披萨");
-        sort(act, R.id.filter_list_zhpx_tv, "意式披萨", "一点点奶茶", "诺萨利亚便利超市", "麻辣烫小馆", "诺萨利亚夜宵铺");
+        sort(act, R.id.filter_list_qsjzd_tv, "麻辣烫小馆", "一点点奶茶", "诺萨利亚夜宵铺", "意式披萨");
+        sort(act, R.id.filter_list_psfzd_tv, "一点点奶茶", "麻辣烫小馆", "诺萨利亚夜宵铺", "意式披萨");
+        sort(act, R.id.filter_list_zhpx_tv, "意式披萨", "一点点奶茶", "麻辣烫小馆", "诺萨利亚夜宵铺");
     }
 
     @Test
@@ -148,7 +156,7 @@ public class SearchTest extends StubTestBase {
         waitFor(() -> texts(act).contains("重新加载"));
         System.setProperty("norsalia.server", stub.url());
         act.findViewById(R.id.error_retry_tv).performClick();
-        waitFor(() -> names(act).size() == 5);
+        waitFor(() -> names(act).size() == 4);
     }
 
     private static <A extends Activity> A start(Class<A> cls, String key) throws Exception {
