@@ -107,6 +107,29 @@ public class WalletTest extends StubTestBase {
     }
 
     @Test
+    public void detailRefusedEndsTheLoadMoreAndTheRefresh() throws Exception {
+        final DetailedAct detail = Robolectric.buildActivity(DetailedAct.class).setup().get();
+        final RecyclerView list = (RecyclerView) detail.findViewById(R.id.detail_list);
+        waitFor(() -> list.getAdapter() != null && list.getChildCount() > 0);
+        stub.on("wallet", "queryWalletChangeList", params -> {
+            throw new stub.StubServer.Refusal("1", "系统繁忙");
+        });
+        View refresh = detail.findViewById(R.id.spring_view);
+        float pull = 100 * detail.getResources().getDisplayMetrics().density;
+        list.scrollBy(0, 100000);
+        swipe(refresh, 300, 300 - pull);
+        waitFor(() -> "系统繁忙".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(texts(detail).contains("正在加载..."));
+
+        ShadowToast.reset();
+        list.scrollToPosition(0);
+        waitFor(() -> !list.canScrollVertically(-1));
+        swipe(refresh, 10, 10 + pull);
+        waitFor(() -> "系统繁忙".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(texts(detail).contains("正在刷新..."));
+    }
+
+    @Test
     public void rechargeMovesTheCardIntoTheWalletOnce() throws Exception {
         final WalletRechargeAct recharge = Robolectric.buildActivity(WalletRechargeAct.class).setup().get();
         TextView card = text(recharge, R.id.ed_card);

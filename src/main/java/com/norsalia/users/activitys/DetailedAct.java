@@ -140,6 +140,7 @@ public class DetailedAct extends BaseActivity {
                         mHandler.sendEmptyMessage(FAIL);
                     }
                 } else {
+                    response.close();
                     mHandler.sendEmptyMessage(FAIL);
                 }
             }
@@ -184,6 +185,8 @@ public class DetailedAct extends BaseActivity {
                             }
                         }
                     } else {
+                        springView.finishRefresh();
+                        springView.finishLoadmore();
                         toast(walletChangeListBean.resultdesc);
                     }
                     break;
@@ -191,7 +194,10 @@ public class DetailedAct extends BaseActivity {
                     hideLoading();
                     springView.finishLoadmore();
                     springView.finishRefresh();
-                    errorLayout.showError();
+                    // A failed load more keeps the rows already shown.
+                    if (detailAdapter == null) {
+                        errorLayout.showError();
+                    }
                     toast(R.string.bad_network);
                     break;
             }

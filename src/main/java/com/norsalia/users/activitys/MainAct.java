@@ -88,7 +88,7 @@ public class MainAct extends BaseActivity {
         showLoading();
         HashMap<String, String> params = new HashMap<>();
         params.put("phone", ContactUtils.ACCOUNT);
-        OkHttpUtils.getInstance().doPost("http://server.example/read_interface/cmd/", "useraccount", "appMyQRCode", params, new Callback() {
+        OkHttpUtils.getInstance().doPost("https://server.example/read_interface/cmd/", "useraccount", "appMyQRCode", params, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 mHandler.sendEmptyMessage(GET_CARD_DONE);
@@ -100,6 +100,7 @@ public class MainAct extends BaseActivity {
                 if (response.isSuccessful()) {
                     vipCodeBean = JSON.parseObject(response.body().string(), VipCodeBean.class);
                 }
+                response.close();
                 mHandler.obtainMessage(GET_CARD_DONE, vipCodeBean).sendToTarget();
             }
         });

@@ -84,6 +84,7 @@ public class MarketShopAct extends BaseActivity {
                     msg.obj = JSON.parseObject(response.body().string(), WaimaiShopInfoResult.class);
                     msg.sendToTarget();
                 } else {
+                    response.close();
                     mHandler.sendEmptyMessage(FAIL);
                 }
             }

@@ -27,7 +27,7 @@ import okhttp3.Response;
  */
 public class MemberInfoAct extends BaseActivity {
 
-    private static final String URL = "http://server.example/read_interface/cmd/";
+    private static final String URL = "https://server.example/read_interface/cmd/";
     private static final int GET_INFO_SUCCESS = 0;
     private static final int UPDATE_ID_SUCCESS = 1;
     private static final int FAIL = 10001;
@@ -125,6 +125,7 @@ public class MemberInfoAct extends BaseActivity {
                     JsonHelper.JSON(info, response.body().string());
                     mHandler.obtainMessage(what, info).sendToTarget();
                 } else {
+                    response.close();
                     mHandler.sendEmptyMessage(FAIL);
                 }
             }

@@ -140,12 +140,13 @@ public class MyVipCardAct extends BaseActivity {
         couponOneIv.setImageBitmap(oneMap);
 
         // Every successful load starts a fresh countdown, so the refresh cycle continues for as
-        // long as fetches succeed.
+        // long as fetches succeed and the screen is open.
         update();
     }
 
     private String cardName;
     private String cardNum;
+    private CountDownTimer time;
 
     @Override
     public void initParms(Bundle parms) {
@@ -175,7 +176,7 @@ public class MyVipCardAct extends BaseActivity {
         updateTv.setText("60s " + getString(R.string.auto_update));
         // A 61000 ms span with 1000 ms ticks makes the first tick report about 60s, which matches
         // the initial text set just above.
-        CountDownTimer time = new CountDownTimer(61000, 1000) {
+        time = new CountDownTimer(61000, 1000) {
             @Override
             public void onTick(long l) {
                 // The cast applies to l before the division, so the millisecond count must fit in
@@ -198,7 +199,7 @@ public class MyVipCardAct extends BaseActivity {
     private void getVipInfo() {
         // The "useraccount" cmd with "appMyQRCode" and the account phone selects this member's
         // code on the server.
-        String url = "http://server.example/read_interface/cmd/";
+        String url = "https://server.example/read_interface/cmd/";
         String cmd = "useraccount";
         HashMap<String, String> params = new HashMap<>();
         params.put("phone", ContactUtils.ACCOUNT);
@@ -220,6 +221,7 @@ public class MyVipCardAct extends BaseActivity {
                     msg.obj = detailResultBean;
                     mHandler.sendMessage(msg);
                 } else {
+                    response.close();
                     mHandler.sendEmptyMessage(10001);
                 }
             }
@@ -265,6 +267,15 @@ public class MyVipCardAct extends BaseActivity {
         // has run.
         ButterKnife.bind(this);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The countdown ends with the screen, so it fetches no code after leaving it.
+        if (time != null) {
+            time.cancel();
+        }
     }
 
     public static Bitmap creatBarcode(String contents, int desiredWidth, int desiredHeight) {

@@ -156,6 +156,7 @@ public class MyWalletAct extends BaseActivity{
 					msg.obj = detailResultBean;
 					mHandler.sendMessage(msg);
 				} else {
+					response.close();
 					mHandler.sendEmptyMessage(FAIL);
 				}
 			}

@@ -151,10 +151,12 @@ public class VipExclusiveAct extends BaseActivity {
                         msg.obj = detailResultBean;
                         mHandler.sendMessage(msg);
                     } else {
+                        response.close();
                         mHandler.sendEmptyMessage(10001);
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    mHandler.sendEmptyMessage(10001);
                 }
             }
         });

@@ -185,7 +185,7 @@ public class WalletRechargeAct extends BaseActivity {
         showLoading();
         HashMap<String, String> params = new HashMap<>();
         params.put("cardNo", cardNo);
-        OkHttpUtils.getInstance().doPost("http://read.shop.example/read_interface/cmd/", "wallet", "queryCardDeposit", params, new Callback() {
+        OkHttpUtils.getInstance().doPost("https://read.shop.example/read_interface/cmd/", "wallet", "queryCardDeposit", params, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 mHandler.sendEmptyMessage(FAIL);
@@ -205,6 +205,7 @@ public class WalletRechargeAct extends BaseActivity {
                     mHandler.sendMessage(msg);
 
                 } else {
+                    response.close();
                     mHandler.sendEmptyMessage(FAIL);
                 }
             }
@@ -216,7 +217,7 @@ public class WalletRechargeAct extends BaseActivity {
         HashMap<String, String> params = new HashMap<>();
         params.put("cardNo", cardNo);
         params.put("cardPass", cardPass);
-        OkHttpUtils.getInstance().doPost("http://read.shop.example/read_interface/cmd/", "wallet", "checkCardInfo", params, new Callback() {
+        OkHttpUtils.getInstance().doPost("https://read.shop.example/read_interface/cmd/", "wallet", "checkCardInfo", params, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 mHandler.sendEmptyMessage(FAIL);
@@ -236,6 +237,7 @@ public class WalletRechargeAct extends BaseActivity {
                     mHandler.sendMessage(msg);
 
                 } else {
+                    response.close();
                     mHandler.sendEmptyMessage(FAIL);
                 }
             }
@@ -247,7 +249,7 @@ public class WalletRechargeAct extends BaseActivity {
         HashMap<String, String> params = new HashMap<>();
         params.put("cardNo", cardNo);
         params.put("cardPass", cardPass);
-        OkHttpUtils.getInstance().doPost("http://write.shop.example/write_interface/cmd/", "wallet", "accountRecharge", params, new Callback() {
+        OkHttpUtils.getInstance().doPost("https://write.shop.example/write_interface/cmd/", "wallet", "accountRecharge", params, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 mHandler.sendEmptyMessage(FAIL);
@@ -265,6 +267,7 @@ public class WalletRechargeAct extends BaseActivity {
                     msg.obj = accountRechargeBean;
                     mHandler.sendMessage(msg);
                 } else {
+                    response.close();
                     mHandler.sendEmptyMessage(FAIL);
                 }
             }

@@ -35,6 +35,7 @@ public class AnswerCallback implements Callback {
     @Override
     public void onResponse(Call call, Response response) throws IOException {
         String rv = response.isSuccessful() ? response.body().string() : null;
+        response.close();
         if (TextUtils.isEmpty(rv)) {
             handler.sendEmptyMessage(fail);
         } else {

@@ -24,6 +24,7 @@ import com.norsalia.users.base.ContactUtils;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -105,6 +106,18 @@ public class VipCardTest extends StubTestBase {
         assertNotEquals(first, serverCode());
         assertEquals(serverCode(), scan(card.findViewById(R.id.coupon_ewm_iv)));
         assertEquals(serverCode(), scan(card.findViewById(R.id.coupon_one_iv)));
+    }
+
+    @Test
+    public void leavingTheCardStopsTheCountdown() throws Exception {
+        ActivityController<MyVipCardAct> card = Robolectric.buildActivity(MyVipCardAct.class).setup();
+        waitFor(() -> card.get().findViewById(R.id.qr_layout).isShown());
+        String shown = serverCode();
+        card.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        Thread.sleep(300);
+        waitFor(() -> true);
+        assertEquals(shown, serverCode());
     }
 
     @Test
