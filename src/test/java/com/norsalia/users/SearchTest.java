@@ -10,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -18,10 +19,13 @@ import com.norsalia.users.activitys.MainSearchAct;
 import com.norsalia.users.activitys.MarketShopAct;
 import com.norsalia.users.activitys.TuangouSearchResultAct;
 import com.norsalia.users.activitys.WaimaiSearchResultAct;
+import com.norsalia.users.adapters.CollectGroupListAdapter;
+import com.norsalia.users.beans.MyGroupCollectBean;
 import com.norsalia.users.fragments.TuanGouHotSearchFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
@@ -143,6 +147,24 @@ public class SearchTest extends StubTestBase {
             list(act).scrollBy(0, 100000);
             return texts(list(act)).contains("99+km");
         });
+    }
+
+    /** A row under a locale with a decimal comma, then recycled for a shop without distance or area. */
+    @Test
+    @Config(qualifiers = "de")
+    public void groupShopRowUnderACommaLocaleAndRecycled() {
+        MyGroupCollectBean.ResultBean.ListBean near = new MyGroupCollectBean.ResultBean.ListBean();
+        near.setDistince("1200");
+        near.setTradingArea("中心商圈");
+        CollectGroupListAdapter adapter = new CollectGroupListAdapter(RuntimeEnvironment.getApplication(),
+                Arrays.asList(near, new MyGroupCollectBean.ResultBean.ListBean()));
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 0);
+        adapter.onBindViewHolder(holder, 0);
+        assertTrue(texts(holder.itemView).containsAll(Arrays.asList("1.2km", "中心商圈")));
+        adapter.onBindViewHolder(holder, 1);
+        assertEquals(Arrays.asList("", ""), Arrays.asList(
+                ((TextView) holder.itemView.findViewById(R.id.distance_tv)).getText().toString(),
+                ((TextView) holder.itemView.findViewById(R.id.trading_area_tv)).getText().toString()));
     }
 
     @Test

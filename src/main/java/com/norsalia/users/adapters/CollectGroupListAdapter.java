@@ -24,7 +24,9 @@ import com.norsalia.users.tools.Tools;
 import com.norsalia.users.ui.ExpandLinearLayout;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * 我的收藏页面 团购shopList adapter
@@ -89,21 +91,21 @@ public class CollectGroupListAdapter extends RecyclerView.Adapter<RecyclerView.V
                 shopListViewHolder.avgTv.setVisibility(View.INVISIBLE);
             }
 
-            // When distance is absent the text is not reset, so a recycled holder keeps the
-            // previous shop's distance.
+            // When distance is absent the text is cleared, so a recycled holder drops the previous
+            // shop's distance.
             if(shopListBean.getDistince() != null && !TextUtils.isEmpty(shopListBean.getDistince())){
                 // Distance is taken as metres; a non-numeric string throws NumberFormatException
                 // here.
                 double distance = Double.parseDouble(shopListBean.getDistince());
                 if(distance > 1000){
-                    DecimalFormat df = new DecimalFormat("0.0");
+                    DecimalFormat df = new DecimalFormat("0.0", DecimalFormatSymbols.getInstance(Locale.US));
                     // Anything past 99 km is capped to "99+km", e.g. 120000 becomes "99+km".
                     if (distance / 1000 > 99) {
                         shopListViewHolder.distanceTv.setText("99+km");
                     } else {
                         // One decimal place, with a trailing ".0" dropped: 2500 gives "2.5km",
-                        // 3000 gives "3km". The split assumes the formatted number uses a dot
-                        // separator.
+                        // 3000 gives "3km". The format always uses a dot separator, whatever the
+                        // device's locale, so the split finds it.
                         String distanceStr = df.format(distance / 1000);
                         String[] strs = distanceStr.split("\\.");
                         if ("0".equals(strs[1])) {
@@ -116,10 +118,14 @@ public class CollectGroupListAdapter extends RecyclerView.Adapter<RecyclerView.V
                     // "850m".
                     shopListViewHolder.distanceTv.setText((int)distance+"m");
                 }
+            } else {
+                shopListViewHolder.distanceTv.setText("");
             }
-            // As with distance, a missing area leaves the recycled holder's old text in place.
+            // As with distance, a missing area clears the recycled holder's old text.
             if(shopListBean.getTradingArea() != null && !TextUtils.isEmpty(shopListBean.getTradingArea())) {
                 shopListViewHolder.tradingAreaTv.setText(shopListBean.getTradingArea());
+            } else {
+                shopListViewHolder.tradingAreaTv.setText("");
             }
 
             shopListViewHolder.specialDescTv.setText(shopListBean.getSpecialDesc());

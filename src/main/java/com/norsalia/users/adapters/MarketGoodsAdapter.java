@@ -101,6 +101,10 @@ public class MarketGoodsAdapter extends BaseQuickAdapter<WGoodsBean, MarketGoods
             // is MATCH_PARENT or WRAP_CONTENT, these are negative constants rather than pixel
             // sizes.
             Tools.loadRoundImgWithDimen(goodsBean.getPicture(), layoutParams.width, layoutParams.height, helper.goodsIconIv);
+        } else if (TextUtils.isEmpty(goodsBean.getPicture())) {
+            // No picture: the recycled view drops the one it showed (Glide shows nothing for no URL).
+            helper.goodsIconIv.setTag(R.id.waimai_shop_list_pic, null);
+            Tools.loadImg(helper.goodsIconIv.getContext(), null, helper.goodsIconIv);
         }
 
         // 设置商品名称
