@@ -75,7 +75,9 @@ class MarketApi {
                 for (Object g : inType) {
                     ((JSONObject) g).remove("specs");
                 }
-                return new JSONObject().fluentPut("list", StubServer.pageOf(inType, StubServer.number(params, "page"), PAGE_SIZE));
+                JSONArray page = StubServer.pageOf(inType, StubServer.number(params, "page"), PAGE_SIZE);
+                // A page without goods carries no list, as the app's goods list expects.
+                return new JSONObject().fluentPut("list", page.isEmpty() ? null : page);
             }
         });
         server.on("goods", "queryGoodsDetail", new StubServer.Api() {

@@ -102,5 +102,20 @@ public class OfflineOrdersTest extends StubTestBase {
         waitFor(() -> "网络不给力，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
         List<String> shown = texts(act.getWindow().getDecorView());
         assertFalse(shown.toString(), shown.contains("正在加载...") || shown.contains("正在刷新..."));
+
+        answerEveryCallWith("<html>502 Bad Gateway</html>");
+        ShadowToast.reset();
+        pull();
+        waitFor(() -> "网络不给力，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(texts(act.getWindow().getDecorView()).contains("正在刷新..."));
+    }
+
+    @Test
+    public void refreshDropsTheShownRowsBeforeTheAnswer() throws Exception {
+        open();
+        pull();
+        list.scrollBy(0, 300);
+        assertEquals(0, list.getChildCount());
+        waitFor(() -> list.getAdapter().getItemCount() == 10 && list.getChildCount() > 0);
     }
 }

@@ -14,8 +14,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -33,6 +37,7 @@ public abstract class StubTestBase {
 
     public static final String MEMBER = "13800000001";
     protected StubServer stub;
+    private HttpServer plain;
 
     @Before
     public void startStub() throws Exception {
@@ -44,6 +49,22 @@ public abstract class StubTestBase {
     @After
     public void stopStub() {
         stub.stop();
+        if (plain != null) {
+            plain.stop(0);
+        }
+    }
+
+    /** Points the app at a server that answers every call with the text, as a broken gateway does. */
+    protected void answerEveryCallWith(String text) throws Exception {
+        plain = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        plain.createContext("/", exchange -> {
+            byte[] body = text.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        plain.start();
+        System.setProperty("norsalia.server", "http://127.0.0.1:" + plain.getAddress().getPort());
     }
 
     /** Runs the main looper until the condition holds (network answers arrive through it). */

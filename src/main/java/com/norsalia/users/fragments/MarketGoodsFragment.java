@@ -12,6 +12,7 @@ import android.view.View;
 import butterknife.BindView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.norsalia.users.R;
 import com.norsalia.users.activitys.WebViewAct;
@@ -148,6 +149,7 @@ public class MarketGoodsFragment extends WGoodsFragment implements ShopLeftRecyc
     @Override
     public void onDestroy() {
         EventBus.getDefault().unregister(this);
+        disposables.clear();
         super.onDestroy();
     }
 
@@ -169,6 +171,9 @@ public class MarketGoodsFragment extends WGoodsFragment implements ShopLeftRecyc
                 .doOnNext(new Consumer<GeneralResultBean<QueryMarketTypeList>>() {
                     @Override
                     public void accept(@NonNull GeneralResultBean<QueryMarketTypeList> queryMarketTypeListGeneralResultBean) throws Exception {
+                        if (queryMarketTypeListGeneralResultBean.getResult() == null || queryMarketTypeListGeneralResultBean.getResult().getList() == null) {
+                            return;
+                        }
                         List<WTypeBean> typeList = queryMarketTypeListGeneralResultBean.getResult().getList();
 
                         setTypesCount(typeList);
@@ -269,7 +274,9 @@ public class MarketGoodsFragment extends WGoodsFragment implements ShopLeftRecyc
             page = 1;
             List<WGoodsBean> list = queryMarketGoodsBeanGeneralResultBean.getResult().getList();
 
-            setGoodsCount(list);
+            if (list != null) {
+                setGoodsCount(list);
+            }
             MarketGoodsAdapter goodsAdapter = getGoodsAdapter();
             if (goodsAdapter == null) {
                 goodsAdapter = new MarketGoodsAdapter
@@ -331,7 +338,9 @@ public class MarketGoodsFragment extends WGoodsFragment implements ShopLeftRecyc
         @Override
         public void accept(@NonNull GeneralResultBean<QueryMarketGoodsInType> queryMarketGoodsBeanGeneralResultBean) throws Exception {
             List<WGoodsBean> list = queryMarketGoodsBeanGeneralResultBean.getResult().getList();
-            setGoodsCount(list);
+            if (list != null) {
+                setGoodsCount(list);
+            }
             MarketGoodsAdapter goodsAdapter = getGoodsAdapter();
             if (goodsAdapter != null && list != null) {
                 goodsAdapter.addData(list);
@@ -501,7 +510,13 @@ public class MarketGoodsFragment extends WGoodsFragment implements ShopLeftRecyc
 
                             Message msg = mHandler.obtainMessage();
                             String result = response.body().string();
-                            QueryGoodsDetailResult queryGoodsDetailResult = JSON.parseObject(result, QueryGoodsDetailResult.class);
+                            QueryGoodsDetailResult queryGoodsDetailResult;
+                            try {
+                                queryGoodsDetailResult = JSON.parseObject(result, QueryGoodsDetailResult.class);
+                            } catch (JSONException e) {
+                                mHandler.sendEmptyMessage(10001);
+                                return;
+                            }
                             msg.what = GET_GOODS_INFO;
                             msg.obj = queryGoodsDetailResult;
                             msg.arg1 = arg;
@@ -511,6 +526,7 @@ public class MarketGoodsFragment extends WGoodsFragment implements ShopLeftRecyc
                             msg.setData(bundle);
                             msg.sendToTarget();
                         } else {
+                            response.close();
                             mHandler.sendEmptyMessage(10001);
                         }
 
@@ -673,7 +689,9 @@ public class MarketGoodsFragment extends WGoodsFragment implements ShopLeftRecyc
 
     @Subscribe
     public void onAddFinish(ShopCar.AddFinishEvent event) {
-        setTypesCount(types);
+        if (types != null) {
+            setTypesCount(types);
+        }
         if (event.from == 2) {
             MarketGoodsAdapter goodsAdapter = getGoodsAdapter();
             if (goodsAdapter != null) {
@@ -686,7 +704,9 @@ public class MarketGoodsFragment extends WGoodsFragment implements ShopLeftRecyc
 
     @Subscribe
     public void onMinusFinish(ShopCar.MinusFinishEvent event) {
-        setTypesCount(types);
+        if (types != null) {
+            setTypesCount(types);
+        }
         if (event.from == 2) {
             MarketGoodsAdapter goodsAdapter = getGoodsAdapter();
             if (goodsAdapter != null) {
@@ -699,7 +719,9 @@ public class MarketGoodsFragment extends WGoodsFragment implements ShopLeftRecyc
 
     @Subscribe
     public void onClearFinish(ShopCar.ClearFinishEvent event) {
-        setTypesCount(types);
+        if (types != null) {
+            setTypesCount(types);
+        }
         MarketGoodsAdapter goodsAdapter = getGoodsAdapter();
         if (goodsAdapter != null) {
             List<WGoodsBean> data = goodsAdapter.getData();

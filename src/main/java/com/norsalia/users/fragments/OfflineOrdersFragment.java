@@ -12,6 +12,7 @@ import android.view.View;
 import butterknife.BindView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
@@ -129,6 +130,7 @@ public class OfflineOrdersFragment extends BaseFragment {
         if (isRefersh) {
             page = 1;
             offlineOrderBeen.clear();
+            commonAdapter.notifyDataSetChanged();
         }
         Map<String, String> params = new HashMap<>();
         params.put("page", String.valueOf(page));
@@ -150,13 +152,18 @@ public class OfflineOrdersFragment extends BaseFragment {
                         Message msg = mHandler.obtainMessage();
                         msg.what = GET_SUCCESS;
                         // Parsing happens on the worker thread; the handler receives the bean
-                        // ready to use.
-                        msg.obj = JSON.parseObject(s, OfflineOrderListResult.class);
+                        // ready to use, or a failure for a body that is not the answer.
+                        try {
+                            msg.obj = JSON.parseObject(s, OfflineOrderListResult.class);
+                        } catch (JSONException e) {
+                            msg.what = GET_FAIL;
+                        }
                         msg.sendToTarget();
                     } else {
                         mHandler.sendEmptyMessage(GET_FAIL);
                     }
                 } else {
+                    response.close();
                     mHandler.sendEmptyMessage(GET_FAIL);
                 }
             }

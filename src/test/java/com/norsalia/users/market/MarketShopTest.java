@@ -10,6 +10,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.norsalia.users.R;
 import com.norsalia.users.StubTestBase;
 import com.norsalia.users.activitys.MarketShopAct;
@@ -123,6 +124,13 @@ public class MarketShopTest extends StubTestBase {
 
         tap(row(R.id.left_rv, 2));
         waitFor(() -> texts(rv(R.id.right_rv)).contains("该分类暂无商品"));
+    }
+
+    @Test
+    public void firstTypeWithoutGoodsShowsItsEmptyView() throws Exception {
+        stub.data.getJSONObject("market").getJSONArray("goods").removeIf(g -> "11".equals(((JSONObject) g).getString("typeId")));
+        open("1001");
+        assertTrue(texts(rv(R.id.right_rv)).contains("该分类暂无商品"));
     }
 
     @Test
@@ -287,6 +295,15 @@ public class MarketShopTest extends StubTestBase {
         tap(row(R.id.left_rv, 1));
         waitFor(() -> shop.getString(R.string.bad_network).equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(texts(rv(R.id.right_rv)).contains("红富士苹果"));
+    }
+
+    @Test
+    public void goodsDetailThatIsNotAnAnswerToastsAndHidesTheLoading() throws Exception {
+        open("1001");
+        answerEveryCallWith("<html>502 Bad Gateway</html>");
+        tap(row(R.id.right_rv, 0));
+        waitFor(() -> shop.getString(R.string.bad_network).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
