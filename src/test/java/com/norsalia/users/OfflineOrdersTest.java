@@ -2,6 +2,7 @@ package com.norsalia.users;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -14,6 +15,7 @@ import com.norsalia.users.activitys.OfflineOrdersAct;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -29,6 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class OfflineOrdersTest extends StubTestBase {
 
     private Activity act;
+    private ActivityController<OfflineOrdersAct> shown;
     private RecyclerView list;
 
     private void open() throws Exception {
@@ -38,7 +41,8 @@ public class OfflineOrdersTest extends StubTestBase {
         entries.performItemClick(null, at, at);
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(OfflineOrdersAct.class.getName(), next.getComponent().getClassName());
-        act = Robolectric.buildActivity(OfflineOrdersAct.class, next).setup().get();
+        shown = Robolectric.buildActivity(OfflineOrdersAct.class, next).setup();
+        act = shown.get();
         list = act.findViewById(R.id.offline_order_rv);
         waitFor(() -> list.getAdapter().getItemCount() == 10);
     }
@@ -108,6 +112,15 @@ public class OfflineOrdersTest extends StubTestBase {
         pull();
         waitFor(() -> "网络不给力，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(texts(act.getWindow().getDecorView()).contains("正在刷新..."));
+    }
+
+    @Test
+    public void leavingBeforeTheAnswerDoesNotCrash() throws Exception {
+        open();
+        pull();
+        shown.pause().stop().destroy();
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle(); // the answer reaches the fragment after its views are gone
     }
 
     @Test

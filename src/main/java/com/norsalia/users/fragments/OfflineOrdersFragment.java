@@ -174,11 +174,15 @@ public class OfflineOrdersFragment extends BaseFragment {
      * Runs on the thread that created it, which is the main thread when the fragment is built.
      * Every reply stops both the refresh and load-more spinners first, so neither keeps spinning
      * after a failure.
+     * A reply that arrives after the views are gone is dropped.
      */
     private Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (getView() == null) {
+                return;
+            }
             refreshView.finishRefresh();
             refreshView.finishLoadmore();
             switch (msg.what) {
