@@ -215,10 +215,10 @@ public class MyVipCardAct extends BaseActivity {
                     // The body can be read only once, so it is parsed right here on the callback
                     // thread.
                     String str = response.body().string();
-                    VipCodeBean detailResultBean = JSON.parseObject(str, VipCodeBean.class);
+                    VipCodeBean vipCodeBean = JSON.parseObject(str, VipCodeBean.class);
                     Message msg = mHandler.obtainMessage();
                     msg.what = GET_INFO_SUCCESS;
-                    msg.obj = detailResultBean;
+                    msg.obj = vipCodeBean;
                     mHandler.sendMessage(msg);
                 } else {
                     response.close();
@@ -279,10 +279,7 @@ public class MyVipCardAct extends BaseActivity {
     }
 
     public static Bitmap creatBarcode(String contents, int desiredWidth, int desiredHeight) {
-        Bitmap ruseltBitmap = null;
-        BarcodeFormat barcodeFormat = BarcodeFormat.CODE_128;
-        ruseltBitmap = encodeAsBitmap(contents, barcodeFormat, desiredWidth, desiredHeight);
-        return ruseltBitmap;
+        return encodeAsBitmap(contents, BarcodeFormat.CODE_128, desiredWidth, desiredHeight);
     }
 
     /**

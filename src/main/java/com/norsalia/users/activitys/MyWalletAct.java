@@ -148,12 +148,12 @@ public class MyWalletAct extends BaseActivity{
 				if (response.isSuccessful()) {
 					hideLoading();
 					String str = response.body().string();
-					WalletInfoBean detailResultBean = new WalletInfoBean();
-					JsonHelper.JSON(detailResultBean, str);
+					WalletInfoBean walletInfoBean = new WalletInfoBean();
+					JsonHelper.JSON(walletInfoBean, str);
 
 					Message msg = mHandler.obtainMessage();
 					msg.what = SUCCESS;
-					msg.obj = detailResultBean;
+					msg.obj = walletInfoBean;
 					mHandler.sendMessage(msg);
 				} else {
 					response.close();

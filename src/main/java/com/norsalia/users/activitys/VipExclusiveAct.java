@@ -90,9 +90,9 @@ public class VipExclusiveAct extends BaseActivity {
     private void setVipList(List<VipExclusiveBean> vipList) {
         CommonAdapter<VipExclusiveBean> commonAdapter = new CommonAdapter<VipExclusiveBean>(mContext, R.layout.item_vip_exclusive, vipList) {
             @Override
-            public void convert(ViewHolder holder, VipExclusiveBean buyNotesBean) {
-                holder.setText(R.id.title_tv, buyNotesBean.getTitle());
-                holder.setText(R.id.content_tv, buyNotesBean.getVipContent());
+            public void convert(ViewHolder holder, VipExclusiveBean vipExclusiveBean) {
+                holder.setText(R.id.title_tv, vipExclusiveBean.getTitle());
+                holder.setText(R.id.content_tv, vipExclusiveBean.getVipContent());
             }
 
         };
@@ -145,10 +145,10 @@ public class VipExclusiveAct extends BaseActivity {
                 try {
                     if (response.isSuccessful()) {
                         String str = response.body().string();
-                        VipExclusiveResultBean detailResultBean = JSON.parseObject(str, VipExclusiveResultBean.class);
+                        VipExclusiveResultBean vipExclusiveResultBean = JSON.parseObject(str, VipExclusiveResultBean.class);
                         Message msg = mHandler.obtainMessage();
                         msg.what = GET_VIP_SUCCESS;
-                        msg.obj = detailResultBean;
+                        msg.obj = vipExclusiveResultBean;
                         mHandler.sendMessage(msg);
                     } else {
                         response.close();
