@@ -60,7 +60,7 @@ public class MainAct extends BaseActivity {
     public void initView(View view) {
         findViewById(R.id.back_iv).setVisibility(View.GONE);
         ((TextView) findViewById(R.id.title_tv)).setText(R.string.app_name);
-        ListView entryList = (ListView) findViewById(R.id.entry_list);
+        ListView entryList = findViewById(R.id.entry_list);
         entryList.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1,
                 getResources().getStringArray(R.array.main_entries)));
         entryList.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -56,10 +56,10 @@ public class MarketShopAct extends BaseActivity {
     @Override
     public void initView(View view) {
         findViewById(R.id.back_iv).setOnClickListener(this);
-        titleTv = (TextView) findViewById(R.id.title_tv);
-        announceTv = (TextView) findViewById(R.id.shop_announce_tv);
-        activitiesTv = (TextView) findViewById(R.id.shop_activities_tv);
-        closedTv = (TextView) findViewById(R.id.shop_closed_tv);
+        titleTv = findViewById(R.id.title_tv);
+        announceTv = findViewById(R.id.shop_announce_tv);
+        activitiesTv = findViewById(R.id.shop_activities_tv);
+        closedTv = findViewById(R.id.shop_closed_tv);
         announceTv.setOnClickListener(this);
         activitiesTv.setOnClickListener(this);
         getSupportFragmentManager().beginTransaction()

@@ -88,11 +88,11 @@ public class MemberInfoAct extends BaseActivity {
         ((TextView) findViewById(R.id.title_tv)).setText(R.string.member_info);
         findViewById(R.id.back_iv).setOnClickListener(this);
         findViewById(R.id.id_card_layout).setOnClickListener(this);
-        nameTv = (TextView) findViewById(R.id.name_tv);
-        idCardTv = (TextView) findViewById(R.id.id_card_tv);
-        phoneTv = (TextView) findViewById(R.id.phone_tv);
-        addressTv = (TextView) findViewById(R.id.address_tv);
-        integralTv = (TextView) findViewById(R.id.integral_tv);
+        nameTv = findViewById(R.id.name_tv);
+        idCardTv = findViewById(R.id.id_card_tv);
+        phoneTv = findViewById(R.id.phone_tv);
+        addressTv = findViewById(R.id.address_tv);
+        integralTv = findViewById(R.id.integral_tv);
     }
 
     @Override

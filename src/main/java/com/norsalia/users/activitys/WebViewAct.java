@@ -36,11 +36,11 @@ public class WebViewAct extends BaseActivity {
     public void initView(View view) {
         findViewById(R.id.back_iv).setOnClickListener(this);
         ((TextView) findViewById(R.id.title_tv)).setText(title);
-        TextView shareTv = (TextView) findViewById(R.id.right_tv);
+        TextView shareTv = findViewById(R.id.right_tv);
         shareTv.setText("分享");
         shareTv.setVisibility(isShowShare ? View.VISIBLE : View.GONE);
         shareTv.setOnClickListener(this);
-        WebView webView = (WebView) findViewById(R.id.web_view);
+        WebView webView = findViewById(R.id.web_view);
         webView.setWebViewClient(new WebViewClient());
         webView.loadUrl(url);
     }

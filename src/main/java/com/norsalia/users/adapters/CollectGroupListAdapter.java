@@ -133,7 +133,7 @@ public class CollectGroupListAdapter extends RecyclerView.Adapter<RecyclerView.V
             if (shopListBean.getAvgShopScore() != null) {
                 shopListViewHolder.scoreRb.setRating(Float.parseFloat(shopListBean.getAvgShopScore()));
             } else {
-                shopListViewHolder.scoreRb.setRating(Float.parseFloat(String.valueOf(4.0)));
+                shopListViewHolder.scoreRb.setRating(4.0f);
             }
 
             // Clearing first is needed because holders are recycled; without it coupons from
@@ -144,10 +144,10 @@ public class CollectGroupListAdapter extends RecyclerView.Adapter<RecyclerView.V
                 for(MyGroupCollectBean.ResultBean.ListBean.CashCouponListBean goodInfoBean : goodList) {
                     // Inflated without a parent so addItem decides the layout params.
                     View shopItemView = mInflater.inflate(R.layout.item_shop_ticket,null);
-                    RoundedImageView mealIcon = (RoundedImageView) shopItemView.findViewById(R.id.meal_icon);
-                    TextView priceTv = (TextView) shopItemView.findViewById(R.id.price_tv);
-                    TextView oldPriceTv = (TextView) shopItemView.findViewById(R.id.old_price_tv);
-                    TextView descTv = (TextView) shopItemView.findViewById(R.id.desc_tv);
+                    RoundedImageView mealIcon = shopItemView.findViewById(R.id.meal_icon);
+                    TextView priceTv = shopItemView.findViewById(R.id.price_tv);
+                    TextView oldPriceTv = shopItemView.findViewById(R.id.old_price_tv);
+                    TextView descTv = shopItemView.findViewById(R.id.desc_tv);
 
                     Tools.loadRoundImg(mContext, goodInfoBean.getIcon(), mealIcon);
                     priceTv.setText(TextUtils.isEmpty(goodInfoBean.getPrice()) ? "" : goodInfoBean.getPrice());
@@ -162,7 +162,7 @@ public class CollectGroupListAdapter extends RecyclerView.Adapter<RecyclerView.V
             // The "more" row appears only above two coupons, and its count excludes the first two,
             // e.g. 5 coupons gives "查看其它3个团购".
             if (goodList != null && goodList.size() > 2) {
-                int viewNum = Integer.valueOf(goodList.size()) - 2;
+                int viewNum = goodList.size() - 2;
                 shopListViewHolder.moreFg.setVisibility(View.VISIBLE);
                 shopListViewHolder.moreLayout.setVisibility(View.VISIBLE);
                 shopListViewHolder.goodsNumTv.setText("查看其它" + viewNum + "个团购");

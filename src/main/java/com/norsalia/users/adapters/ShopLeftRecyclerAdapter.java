@@ -76,8 +76,8 @@ public class ShopLeftRecyclerAdapter extends RecyclerView.Adapter<ShopLeftRecycl
 
         TypeHolder(View view) {
             super(view);
-            typeNameTv = (TextView) view.findViewById(R.id.type_name_tv);
-            typeCountTv = (TextView) view.findViewById(R.id.type_count_tv);
+            typeNameTv = view.findViewById(R.id.type_name_tv);
+            typeCountTv = view.findViewById(R.id.type_count_tv);
             view.setOnClickListener(this);
         }
 

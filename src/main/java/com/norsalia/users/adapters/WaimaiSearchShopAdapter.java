@@ -82,12 +82,12 @@ public class WaimaiSearchShopAdapter extends RecyclerView.Adapter<WaimaiSearchSh
 
         ShopHolder(View view) {
             super(view);
-            logoIv = (ImageView) view.findViewById(R.id.logo_iv);
-            nameTv = (TextView) view.findViewById(R.id.name_tv);
-            scoreTv = (TextView) view.findViewById(R.id.score_tv);
-            salesTv = (TextView) view.findViewById(R.id.sales_tv);
-            priceTv = (TextView) view.findViewById(R.id.price_tv);
-            distanceTv = (TextView) view.findViewById(R.id.distance_tv);
+            logoIv = view.findViewById(R.id.logo_iv);
+            nameTv = view.findViewById(R.id.name_tv);
+            scoreTv = view.findViewById(R.id.score_tv);
+            salesTv = view.findViewById(R.id.sales_tv);
+            priceTv = view.findViewById(R.id.price_tv);
+            distanceTv = view.findViewById(R.id.distance_tv);
         }
     }
 }

@@ -62,8 +62,8 @@ public abstract class HotSearchFragment extends BaseFragment implements AdapterV
 
     @Override
     protected void initView(View view, Bundle savedInstanceState) {
-        hotGv = (GridView) view.findViewById(R.id.hot_gv);
-        historyLv = (ListView) view.findViewById(R.id.history_lv);
+        hotGv = view.findViewById(R.id.hot_gv);
+        historyLv = view.findViewById(R.id.history_lv);
         hotGv.setOnItemClickListener(this);
         historyLv.setOnItemClickListener(this);
     }

@@ -60,9 +60,9 @@ public abstract class SearchResultFragment<T> extends BaseFragment {
 
     @Override
     protected void initView(View view, Bundle savedInstanceState) {
-        errorLayout = (DefineErrorLayout) view.findViewById(R.id.error_layout);
-        refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.refresh_layout);
-        shopList = (RecyclerView) view.findViewById(R.id.shop_list);
+        errorLayout = view.findViewById(R.id.error_layout);
+        refreshLayout = view.findViewById(R.id.refresh_layout);
+        shopList = view.findViewById(R.id.shop_list);
         errorLayout.bindView(refreshLayout);
         shopList.setLayoutManager(new LinearLayoutManager(mContext));
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {

@@ -23,9 +23,9 @@ public class DefineErrorLayout extends FrameLayout {
     public DefineErrorLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.view_define_error, this, true);
-        tipImg = (ImageView) findViewById(R.id.error_tip_iv);
-        tipTv = (TextView) findViewById(R.id.error_tip_tv);
-        retryBtn = (TextView) findViewById(R.id.error_retry_tv);
+        tipImg = findViewById(R.id.error_tip_iv);
+        tipTv = findViewById(R.id.error_tip_tv);
+        retryBtn = findViewById(R.id.error_retry_tv);
         setVisibility(GONE);
     }
 

@@ -24,10 +24,10 @@ public class NoticeDialog extends Dialog implements View.OnClickListener {
         super(context, R.style.MyDialogStyle);
         this.listener = listener;
         setContentView(R.layout.view_notice_dialog);
-        TextView titleTv = (TextView) findViewById(R.id.dialog_title_tv);
-        TextView contentTv = (TextView) findViewById(R.id.content_tv);
-        TextView cancelTv = (TextView) findViewById(R.id.cancel_tv);
-        TextView sureTv = (TextView) findViewById(R.id.sure_tv);
+        TextView titleTv = findViewById(R.id.dialog_title_tv);
+        TextView contentTv = findViewById(R.id.content_tv);
+        TextView cancelTv = findViewById(R.id.cancel_tv);
+        TextView sureTv = findViewById(R.id.sure_tv);
         titleTv.setVisibility(TextUtils.isEmpty(title) ? View.GONE : View.VISIBLE);
         titleTv.setText(title);
         contentTv.setText(content);

@@ -61,8 +61,8 @@ public class QRDialog extends Dialog implements View.OnClickListener {
 		dialogView = mInflater.inflate(R.layout.dialog_qr, null);
 		setContentView(dialogView);
 
-		couponOneIv = (ImageView) dialogView.findViewById(R.id.coupon_one_iv);
-		qrLl = (LinearLayout) dialogView.findViewById(R.id.qr_ll);
+		couponOneIv = dialogView.findViewById(R.id.coupon_one_iv);
+		qrLl = dialogView.findViewById(R.id.qr_ll);
 		qrLl.setOnClickListener(this);
 
 		couponOneIv.setClickable(true);

@@ -34,7 +34,7 @@ public class SpecDialog extends Dialog {
                 dismiss();
             }
         });
-        LinearLayout specList = (LinearLayout) findViewById(R.id.spec_list_layout);
+        LinearLayout specList = findViewById(R.id.spec_list_layout);
         if (goods.getSpecs() != null) {
             for (QueryGoodsDetailResult.SpecBean spec : goods.getSpecs()) {
                 View row = LayoutInflater.from(getContext()).inflate(R.layout.item_spec, specList, false);
@@ -75,7 +75,7 @@ public class SpecDialog extends Dialog {
     /** The spec's count in the cart; at 0 neither − nor the count shows. */
     private void showCount(View row, ShopCar.SkuKey key) {
         int count = ShopCar.getInstance().count(goods.getShopId(), goods.getGoodsId(), key);
-        TextView countTv = (TextView) row.findViewById(R.id.spec_count_tv);
+        TextView countTv = row.findViewById(R.id.spec_count_tv);
         countTv.setText(String.valueOf(count));
         countTv.setVisibility(count > 0 ? View.VISIBLE : View.INVISIBLE);
         row.findViewById(R.id.spec_minus_iv).setVisibility(count > 0 ? View.VISIBLE : View.INVISIBLE);

@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.graphics.Paint;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.norsalia.users.R;
@@ -34,7 +33,7 @@ public class WGoodsDetailDialog extends Dialog implements View.OnClickListener {
         goods = builder.goods;
         indexWrapper = builder.indexWrapper;
         setContentView(R.layout.dialog_goods_detail);
-        Tools.loadImg(builder.activity, goods.getPicture(), (ImageView) findViewById(R.id.detail_pic_iv));
+        Tools.loadImg(builder.activity, goods.getPicture(), findViewById(R.id.detail_pic_iv));
         ((TextView) findViewById(R.id.detail_name_tv)).setText(goods.getName());
         ((TextView) findViewById(R.id.detail_sku_tv)).setText(goods.getDescription());
         ((TextView) findViewById(R.id.detail_sales_tv)).setText(String.format(
@@ -43,11 +42,11 @@ public class WGoodsDetailDialog extends Dialog implements View.OnClickListener {
         String price = "¥" + (discounted ? goods.getDiscountPrice() : goods.getPrice())
                 + (TextUtils.isEmpty(goods.getUnit()) ? "" : "/" + goods.getUnit()) + (1 == goods.getIsMultiSpec() ? "起" : "");
         ((TextView) findViewById(R.id.detail_price_tv)).setText(price);
-        TextView oldPriceTv = (TextView) findViewById(R.id.detail_old_price_tv);
+        TextView oldPriceTv = findViewById(R.id.detail_old_price_tv);
         oldPriceTv.setText(discounted ? "¥" + goods.getPrice() : "");
         oldPriceTv.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
 
-        countTv = (TextView) findViewById(R.id.detail_count_tv);
+        countTv = findViewById(R.id.detail_count_tv);
         minusIv = findViewById(R.id.detail_minus_iv);
         View numberLayout = findViewById(R.id.detail_number_layout);
         View specTv = findViewById(R.id.detail_spec_tv);
