@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 6: 线下订单 from MainAct, paged from the stand-in. */
+/** 线下订单 from MainAct, paged from the stand-in. */
 public class OfflineOrdersTest extends StubTestBase {
 
     private Activity act;

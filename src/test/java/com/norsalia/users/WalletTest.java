@@ -30,7 +30,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 1: the wallet, its change list and the recharge by stored-value card.
+ * The wallet, its change list and the recharge by stored-value card.
  */
 public class WalletTest extends StubTestBase {
 

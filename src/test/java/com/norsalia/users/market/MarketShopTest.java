@@ -42,7 +42,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 5: the market shop against the stand-in (shop 1001 open, 1002 closed). */
+/** The market shop against the stand-in (shop 1001 open, 1002 closed). */
 public class MarketShopTest extends StubTestBase {
 
     private ActivityController<MarketShopAct> controller;
